@@ -883,13 +883,11 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 
             try {
 
-                // The index field takes the old currentIndex before it is advanced, so handleInput
-                // loads the entry one past index. Starting from 0, the first word shown is entry
-                // 1.
+                // index names the entry on screen; currentIndex moves on to the next one.
                 index = currentIndex;
                 currentIndex++;
                 showTimer(waitingTime);
-                handleInput(currentIndex);
+                handleInput(index);
 
 
             } catch (Exception e) {
