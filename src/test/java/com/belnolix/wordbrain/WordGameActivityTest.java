@@ -17,7 +17,6 @@ import com.utils.Constants;
 import com.utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -188,7 +187,7 @@ public class WordGameActivityTest extends AppTestCase {
 
     private static void chooseGetHint(WordGameActivity game, int item) {
         click(game, R.id.getButton);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(latestAlert()).clickOnItem(item);
         idle();
     }
 
