@@ -372,9 +372,9 @@ public class DatabaseAccessor {
 	}
 	public static List<Word> getNewWordList(String category, int level){
 		List<Word> wordItems = null;
-		// LIMIT a,20 skips a rows and then takes 20 in id order, so level 1 gives offset 1 (rows
-		// 2-21) and level 2 gives offset 21 (rows 22-41).
-		int startIndex=(level-1)*20+1;
+		// LIMIT a,20 skips a rows and then takes 20 in id order, so level 1 gives offset 0 (rows
+		// 1-20) and level 2 gives offset 20 (rows 21-40).
+		int startIndex=(level-1)*20;
 		String qry = "SELECT *from wordlist where category=? order by id limit "+ startIndex + ",20";
 
 		Cursor cursor = null;

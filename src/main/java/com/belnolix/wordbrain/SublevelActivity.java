@@ -130,7 +130,7 @@ public class SublevelActivity extends Activity {
                             // The 70 here is literal text, not UNLOCKED_PERCENT, so the two must
                             // be changed together.
                             String message = "This level is locked.You need to successfully complete 70% of words in previous level to unlock it.";
-                            Utils.showAlertMessage(SublevelActivity.this, "Unlocked level", android.R.drawable.ic_dialog_alert, message);
+                            Utils.showAlertMessage(SublevelActivity.this, "Locked level", android.R.drawable.ic_dialog_alert, message);
                         }
                     } else {
                         startGame(position);

@@ -323,6 +323,9 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
     	if(timer!=null){
     		timer.cancel();
     	}
+    	if(adView!=null){
+    		adView.destroy();
+    	}
     }
     private void addNewBoard() {
 
@@ -456,6 +459,13 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
         // dimension grid.
         List<LetterPosition> postions = game.startGame(wordsItems.get(index).getWord());
 
+        // Clear the previous word's letters, so the cells this word does not use get new ones
+        for (int i = 0; i < dimension; i++) {
+            for (int j = 0; j < dimension; j++) {
+                middleViews[i][j].setText("");
+            }
+        }
+
         for (int i = 0; i < postions.size(); i++) {
 
             LetterPosition item = postions.get(i);
@@ -568,11 +578,11 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
             		Utils.play(WordGameActivity.this, R.raw.correct);
             	}
                 
-                for (int i = 0; i < buttons.size(); i++) {
+                for (int i = 0; i < buttons.size() && i < comWord.length(); i++) {
 
                     TextView textView = buttons.get(i);
-                    // comWord needs at least as many characters as there are slots, or charAt
-                    // throws.
+                    // A traced word shorter than the slots fills only as many slots as it has
+                    // letters.
                     textView.setText(Character.toString(comWord.charAt(i)));
                     textView.setAnimation(AnimationUtils.loadAnimation(WordGameActivity.this, R.anim.zoom_from_zero_anim));
                     textView.setBackgroundResource(R.drawable.button_bottom_selected);
@@ -646,7 +656,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
                 	Log.i("DREG", "Word From Database ="+wordFromDatabase); 
                 	
                     // Once index reaches the last entry, lifting the finger only shows the
-                    // completion dialog and no word is checked.
+                    // completion dialog, if more than 70% was found, and no word is checked.
                     if (index < wordsItems.size() - 1) {
                             if (!TextUtils.isEmpty(comWord)) {
                             	// For picture and quote categories only the exact target word
@@ -682,7 +692,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
                                 }
                             }
 
-                    } else {
+                    } else if (totalFound * 100 / items.size() > 70) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 WordGameActivity.this);
 

@@ -46,7 +46,7 @@ public class LevelsTest extends AppTestCase {
 
         grid.getChildAt(1).performClick();
         idle();
-        assertEquals("Unlocked level", titleOf(latestAlert()));
+        assertEquals("Locked level", titleOf(latestAlert()));
         assertEquals(null, shadowOf(sublevels).getNextStartedActivity());
 
         DatabaseAccessor.unlockedLevel("3 Letter Word", 2, 0);

@@ -80,15 +80,33 @@ public class WordGameActivityTest extends AppTestCase {
     @Test
     public void pictureShowsAndItsTracedWordMarksItsOwnRow() {
         WordGameActivity game = openGame("Word Picture", 1, 1);
-        for (int found = 0; found < 4; found++) {
+        for (int found = 0; found < 5; found++) {
             assertEquals(16, ((ViewGroup) game.findViewById(R.id.middleLayout)).getChildCount());
             String word = wordOnScreen(game);
             assertEquals(Utils.getResID(app, word.toLowerCase()), imageOf((ImageView) game.findViewById(R.id.imageView)));
             findWord(game);
             assertFalse(unfound("Word Picture", word));
         }
-        assertEquals(2, DatabaseAccessor.getWordList("Word Picture").size());
+        assertEquals(1, DatabaseAccessor.getWordList("Word Picture").size());
         waitFor(() -> String.valueOf(shadowOf(latestAlert()).getMessage()).contains("no next level"));
+    }
+
+    @Test
+    public void anotherPictureWordShorterThanTheShownOneFillsItsOwnLetters() {
+        WordGameActivity game = openGame("Word Picture", 1, 1);
+        while (wordOnScreen(game).length() < 5) {
+            findWord(game);
+        }
+        ViewGroup board = game.findViewById(R.id.middleLayout);
+        for (int cell = 0; cell < 4; cell++) {
+            ((TextView) board.getChildAt(cell)).setText("MOON".substring(cell, cell + 1));
+        }
+        Object shown = ReflectionHelpers.getField(game, "game");
+        trace(game, "MOON");
+        ViewGroup slots = game.findViewById(R.id.bottomLayout);
+        assertEquals("N", ((TextView) slots.getChildAt(3)).getText().toString());
+        waitFor(() -> ReflectionHelpers.getField(game, "game") != shown || latestAlert() != null);
+        assertFalse(unfound("Word Picture", "MOON"));
     }
 
     @Test
@@ -119,7 +137,7 @@ public class WordGameActivityTest extends AppTestCase {
 
     @Test
     public void findingTooFewIsGameOver() {
-        DatabaseAccessor.wdb.execSQL("DELETE FROM wordlist WHERE category = ? AND id > 22", new Object[] {LETTERS});
+        DatabaseAccessor.wdb.execSQL("DELETE FROM wordlist WHERE category = ? AND id > 21", new Object[] {LETTERS});
         openGame(LETTERS, 2, 2);
         waitFor(() -> "Game Over".equals(titleOf(latestAlert())));
         assertEquals(0, storedScore(LETTERS, 2));

@@ -25,4 +25,7 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         Log.i("Ads", "Banner request for " + adUnitId + ": no fill");
     }
+
+    public void destroy() {
+    }
 }
