@@ -790,6 +790,10 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 
     private void useHints() {
     	Log.i("DREG", "Hints Index="+hintsIndex);
+        // As with tracing, once index reaches the last entry the level is over
+        if (index >= wordsItems.size() - 1) {
+            return;
+        }
         String wrd = wordsItems.get(index).getWord();
         // Each press reveals the next letter of the word in order and costs one hint.
         hintsWord = hintsWord + wrd.charAt(hintsIndex);

@@ -138,10 +138,14 @@ public class WordGameActivityTest extends AppTestCase {
     @Test
     public void findingTooFewIsGameOver() {
         DatabaseAccessor.wdb.execSQL("DELETE FROM wordlist WHERE category = ? AND id > 21", new Object[] {LETTERS});
-        openGame(LETTERS, 2, 2);
+        WordGameActivity game = openGame(LETTERS, 2, 2);
         waitFor(() -> "Game Over".equals(titleOf(latestAlert())));
         assertEquals(0, storedScore(LETTERS, 2));
         assertFalse(DatabaseAccessor.isLevelExist(LETTERS, 3));
+
+        Utils.putHints(app, Constants.KEY_HINTS, 1);
+        click(game, R.id.hintsButton);
+        assertEquals(1, Utils.getHints(app, Constants.KEY_HINTS));
     }
 
     @Test
