@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ui.CustomTutorialPopup;
+import com.utils.Constants;
 import com.utils.Utils;
 
 /**
@@ -100,7 +101,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		setFont();
 		// The icon and playback follow the stored flag, so the screen matches the saved choice
 		// after a restart.
-		isMusic = Utils.isSoundOn(this, "key_is_music_on");
+		isMusic = Utils.isSoundOn(this, Constants.KEY_IS_MUSIC_ON);
 		if(isMusic){
 			musicView.setImageResource(R.drawable.music_on);
 			Utils.playBackgroundMusic(this,R.raw.wordbrain);
@@ -108,7 +109,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			musicView.setImageResource(R.drawable.music_mute);
 			Utils.stopBackgroundMusic(this);
 		}
-		isSound = Utils.isSoundOn(this, "key_is_sound_on");
+		isSound = Utils.isSoundOn(this, Constants.KEY_IS_SOUND_ON);
 		if(isSound){
 			soundView.setImageResource(R.drawable.sound_on);
 		}else{
@@ -188,8 +189,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		case R.id.musicView:
 			// Stores the toggled value and then reads it back, so isMusic always mirrors what was
 			// saved.
-			Utils.putSoundStatus(this, "key_is_music_on", !isMusic);
-			isMusic = Utils.isSoundOn(this, "key_is_music_on");
+			Utils.putSoundStatus(this, Constants.KEY_IS_MUSIC_ON, !isMusic);
+			isMusic = Utils.isSoundOn(this, Constants.KEY_IS_MUSIC_ON);
 			if(isMusic){
 				musicView.setImageResource(R.drawable.music_on);
 				Utils.playBackgroundMusic(this,R.raw.wordbrain);
@@ -218,7 +219,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			showPopupForReset();
 			break;
 		case R.id.emailButton:
-			Utils.sendEmail(this, "contact@mail.example");
+			Utils.sendEmail(this, Constants.CONTACT_EMAIL);
 			break;
 		}
 	}
@@ -232,9 +233,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		    dialog.cancel();
 		    // Reset restores hints to 15 and zeroes KEY_SCORE_0 through KEY_SCORE_4. The bound 5
 		    // must match the number of score keys, and LevelListActivity repeats the same steps.
-		    Utils.putHints(HomeActivity.this, "key_hints", 15);
+		    Utils.putHints(HomeActivity.this, Constants.KEY_HINTS, Constants.DEFAULT_HINTS);
 		    for(int j=0;j<5;j++){
-		    	Utils.putScore(HomeActivity.this, "KEY_SCORE_"+j,0);
+		    	Utils.putScore(HomeActivity.this, Constants.KEY_SCORE+j,0);
 		    }
 		    // The toast appears only when resetAllFound returns true. Otherwise nothing is shown.
 		    if(DatabaseAccessor.resetAllFound()){
@@ -256,13 +257,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		// Reads the stored flag, shows the icon for the opposite state, then stores the negation.
 		// For example, stored true gives the sound_off icon and stored false, while isSound keeps
 		// true until the next call.
-		isSound = Utils.isSoundOn(this, "key_is_sound_on");
+		isSound = Utils.isSoundOn(this, Constants.KEY_IS_SOUND_ON);
 		if(isSound){
 			soundView.setImageResource(R.drawable.sound_off);
 		}else{
 			soundView.setImageResource(R.drawable.sound_on);
 		}
-		Utils.putSoundStatus(this,"key_is_sound_on", !isSound);
+		Utils.putSoundStatus(this,Constants.KEY_IS_SOUND_ON, !isSound);
 		
 	}
 	private void playPauseMusic() {
@@ -272,7 +273,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		if(Utils.isDeviceOnline(this)){
 		    // Any exception from opening the link is reported as the Play Store being missing.
 		    try {
-		    	Utils.loadSiteURL(this,"https://play.google.com/store/apps/developer?id=Example+Developer");
+		    	Utils.loadSiteURL(this,Constants.DEVELOPER_URL);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Utils.showAlertMessage(this, "Error", android.R.drawable.ic_dialog_alert, "Playstore is not installed into your device.Please install it to continue");

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.db.DatabaseAccessor;
 import com.syvozo.wordsage.R;
 import com.items.Word;
+import com.utils.Constants;
 import com.utils.Utils;
 
 import java.util.ArrayList;
@@ -149,20 +150,20 @@ public class LevelListActivity extends Activity{
 		
 		Intent intent = new Intent(LevelListActivity.this,SublevelActivity.class);
 		// The word total is looked up by category name when the button is tapped, so it reflects
-		// the database at that moment. SublevelActivity receives it as "key_total" alongside
-		// "key_category".
-		intent.putExtra("key_total", DatabaseAccessor.getLevelInfo(items.get(position)).getWordsTotal());
-		intent.putExtra("key_category", items.get(position));
+		// the database at that moment. SublevelActivity receives it as KEY_TOTAL alongside
+		// KEY_CATEGORY.
+		intent.putExtra(Constants.KEY_TOTAL, DatabaseAccessor.getLevelInfo(items.get(position)).getWordsTotal());
+		intent.putExtra(Constants.KEY_CATEGORY, items.get(position));
 		startActivity(intent);
 	}
 	
 	private void startGame(int position){
 		Intent intent = new Intent(LevelListActivity.this,WordGameActivity.class);
-		intent.putExtra("key_category", items.get(position));
+		intent.putExtra(Constants.KEY_CATEGORY, items.get(position));
 		// WordGameActivity receives the category, its leaderboard id and the list position. The
 		// position is only valid for the current ordering of items.
-		intent.putExtra("key_leaderboard_id", Utils.getLeaderboardID(items.get(position)));
-		intent.putExtra("key_position", position);
+		intent.putExtra(Constants.KEY_LEADERBOARD_ID, Utils.getLeaderboardID(items.get(position)));
+		intent.putExtra(Constants.KEY_POSITION, position);
 		startActivity(intent);
 	}
 	
@@ -185,9 +186,9 @@ public class LevelListActivity extends Activity{
 						dialog.cancel();
 						// Same reset as in HomeActivity: 15 hints and scores 0 through 4 zeroed.
 						// Keep both copies in step.
-						Utils.putHints(LevelListActivity.this, "key_hints", 15);
+						Utils.putHints(LevelListActivity.this, Constants.KEY_HINTS, Constants.DEFAULT_HINTS);
 						for(int j=0;j<5;j++){
-							Utils.putScore(LevelListActivity.this, "KEY_SCORE_"+j,0);
+							Utils.putScore(LevelListActivity.this, Constants.KEY_SCORE+j,0);
 						}
 						if(DatabaseAccessor.resetAllFound()){
 							Toast.makeText(LevelListActivity.this, "Database reset successfully",Toast.LENGTH_SHORT).show();

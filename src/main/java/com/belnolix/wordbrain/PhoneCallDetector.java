@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.syvozo.wordsage.R;
+import com.utils.Constants;
 import com.utils.Utils;
 
 import java.util.Date;
@@ -58,7 +59,7 @@ public class PhoneCallDetector extends PhonecallReceiver {
 	private void setAudioOff() {
 		if (context != null) {
 			boolean isMusicPlaying = Utils.isSoundOn(context,
-					"key_is_music_on");
+					Constants.KEY_IS_MUSIC_ON);
 			// This checks the saved music setting, not whether audio is actually playing.
 			if (isMusicPlaying && MyApplication.isActivityVisible()) {
 				Utils.stopBackgroundMusic(context);
@@ -69,7 +70,7 @@ public class PhoneCallDetector extends PhonecallReceiver {
 	private void setAudioOn() {
 		if (context != null) {
 			boolean isMusicPlaying = Utils.isSoundOn(context,
-					"key_is_music_on");
+					Constants.KEY_IS_MUSIC_ON);
 			if (isMusicPlaying && MyApplication.isActivityVisible()) {
 				Utils.playBackgroundMusic(context, R.raw.wordbrain);
 			}

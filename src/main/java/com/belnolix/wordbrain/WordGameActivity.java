@@ -105,17 +105,17 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
         context = this;
         font = Typeface.createFromAsset(getAssets(), "fonts/avenir.ttf");
 
-        level = getIntent().getIntExtra("key_position", 1);
-        maxLevel = getIntent().getIntExtra("key_max_level", 1);
-        KEY_SCORE = "KEY_SCORE_" + category + level;
+        level = getIntent().getIntExtra(Constants.KEY_POSITION, 1);
+        maxLevel = getIntent().getIntExtra(Constants.KEY_MAX_LEVEL, 1);
+        KEY_SCORE = Constants.KEY_SCORE + category + level;
 
         metrics = getResources().getDisplayMetrics();
 
-        category = getIntent().getStringExtra("key_category");
+        category = getIntent().getStringExtra(Constants.KEY_CATEGORY);
         Log.i("DREG", "Category =" + category);
-        leaderboardID = getIntent().getStringExtra("key_leaderboard_id");
+        leaderboardID = getIntent().getStringExtra(Constants.KEY_LEADERBOARD_ID);
 
-        // category must be set before these checks. A missing "key_category" extra makes
+        // category must be set before these checks. A missing KEY_CATEGORY extra makes
         // equalsIgnoreCase throw.
         if (isPicture()) {
             setContentView(R.layout.layout_game_word_2);
@@ -181,17 +181,17 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 
                         // Hints are credited before the share sheet opens, whether or not the
                         // share goes through.
-                        hints = Utils.increaseHints(context, "key_hints", 3);
+                        hints = Utils.increaseHints(context, Constants.KEY_HINTS, 3);
                         hintsButton.setText("Hints[" + hints + "]");
                         Utils.shareTextViaIntent(WordGameActivity.this, "I have scored " + score + " in " + getResources().getString(R.string.app_name) + ". You may download the app from market://details?id=" + context.getPackageName());
 
                         break;
                     case 1:
-                        hints = Utils.getHints(context, "key_hints");
+                        hints = Utils.getHints(context, Constants.KEY_HINTS);
                         // Skipping costs 6 hints and finishes the activity. The quiz task is
                         // cancelled in onDestroy, so this level's score is not stored.
                         if (hints >= 6) {
-                            hints = Utils.decreaseHints(context, "key_hints", 6);
+                            hints = Utils.decreaseHints(context, Constants.KEY_HINTS, 6);
                             finish();
                         } else {
 
@@ -202,14 +202,14 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
                         Utils.shareViaIntent(WordGameActivity.this, view);
                         break;
                     case 3:
-                        hints = Utils.increaseHints(context, "key_hints", 3);
+                        hints = Utils.increaseHints(context, Constants.KEY_HINTS, 3);
 
                         hintsButton.setText("Hints[" + hints + "]");
                         Utils.loadSiteURL(WordGameActivity.this,
-                                "https://www.facebook.com/example.page");
+                                Constants.FACEBOOK_FAN_PAGE);
                         break;
                     case 4:
-                        hints = Utils.increaseHints(context, "key_hints", 3);
+                        hints = Utils.increaseHints(context, Constants.KEY_HINTS, 3);
 
                         hintsButton.setText("Hints[" + hints + "]");
                         Utils.loadSiteURL(WordGameActivity.this,
@@ -241,7 +241,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
     }
 
     private void showHints() {
-        hints = Utils.getHints(this, "key_hints");
+        hints = Utils.getHints(this, Constants.KEY_HINTS);
         hintsButton.setText("Hints[" + hints + "]");
 
     }
@@ -573,7 +573,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 					}
             	}
            
-                if(Utils.isSoundOn(WordGameActivity.this, "key_is_sound_on")){
+                if(Utils.isSoundOn(WordGameActivity.this, Constants.KEY_IS_SOUND_ON)){
             		Log.i("DREG", "Sound Here");
             		Utils.play(WordGameActivity.this, R.raw.correct);
             	}
@@ -604,7 +604,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
             	// left on the clock. With 7400 ms left the bonus is 7 and the word adds 17 to the
             	// score.
             	bonus = (int)remainingTime/1000; 
-            	score = score + (bonus + 10);
+            	score = score + (bonus + Constants.SCORE_INCREASED);
             	totalFound = totalFound+1;
             
                 iq = new ImplementQuiz(index, gameTime);
@@ -692,7 +692,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
                                 }
                             }
 
-                    } else if (totalFound * 100 / items.size() > 70) {
+                    } else if (totalFound * 100 / items.size() > Constants.UNLOCKED_PERCENT) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 WordGameActivity.this);
 
@@ -768,7 +768,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
                 getHints();
                 break;
             case R.id.hintsButton:
-                hints = Utils.getHints(context, "key_hints");
+                hints = Utils.getHints(context, Constants.KEY_HINTS);
                 if (hints > 0) {
                     useHints();
                 } else {
@@ -801,7 +801,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
         textView.setText("" + wrd.charAt(hintsIndex));
         textView.setAnimation(AnimationUtils.loadAnimation(WordGameActivity.this, R.anim.zoom_from_zero_anim));
         textView.setBackgroundResource(R.drawable.button_bottom_selected);
-        hints = Utils.decreaseHints(context, "key_hints", 1);
+        hints = Utils.decreaseHints(context, Constants.KEY_HINTS, 1);
         hintsButton.setText("Hints[" + hints + "]");
         hintsIndex++;
 
@@ -861,12 +861,12 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 
         Intent intent = new Intent(this, WordGameActivity.class);
 
-        intent.putExtra("key_category", category);
-        intent.putExtra("key_leaderboard_id", Utils.getLeaderboardID(category));
+        intent.putExtra(Constants.KEY_CATEGORY, category);
+        intent.putExtra(Constants.KEY_LEADERBOARD_ID, Utils.getLeaderboardID(category));
         // The level is passed one higher, and the leaderboard id is looked up again from the
         // category.
-        intent.putExtra("key_position", level + 1);
-        intent.putExtra("key_max_level", maxLevel);
+        intent.putExtra(Constants.KEY_POSITION, level + 1);
+        intent.putExtra(Constants.KEY_MAX_LEVEL, maxLevel);
 
         // With CLEAR_TOP an instance of this activity already in the task is finished and
         // recreated, so the next level starts in a fresh activity.
@@ -938,7 +938,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
             // does not pass, while 8 of 10 gives 80, which does. items must not be empty here or
             // the division throws.
             int percent = totalFound * 100 / items.size();
-            if(percent>70){
+            if(percent>Constants.UNLOCKED_PERCENT){
             	isNextLevel = true;
             }
             
