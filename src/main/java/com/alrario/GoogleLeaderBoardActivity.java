@@ -103,8 +103,6 @@ public class GoogleLeaderBoardActivity extends FragmentActivity {
     	Player p = baseHelper.getGamesClient().getCurrentPlayer();
     	if (p == null) {
     	    Log.d(TAG,"mGamesClient.getCurrentPlayer() is NULL!");
-    	} else {
-    	   p.getDisplayName();
     	}
     	
     	// finish() sits in finally so this activity closes even if submitting or launching throws.

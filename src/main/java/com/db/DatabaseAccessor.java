@@ -417,7 +417,7 @@ public class DatabaseAccessor {
 		for(int i=0;i<items.size();i++){
 			ContentValues values = new ContentValues();
 			values.put("found", 0);
-			long updated = wdb.update(tblName, values,"id="+items.get(i).getId(), null);	
+			wdb.update(tblName, values,"id="+items.get(i).getId(), null);
 		}
 	}
 	public static LevelItem getLevelInfo(String category){
@@ -431,7 +431,6 @@ public class DatabaseAccessor {
 		String[] selections = new String[] { category };
 
 		try {
-			List<Word> wordItems = new ArrayList<Word>();
 			cursor = wdb.rawQuery(qry, selections);
 			while (cursor.moveToNext()) {
 				level = new LevelItem();

@@ -914,7 +914,6 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 
                 // Show a new word every waitingTime until the list is used up
                 while (currentIndex < items.size() - 1) {
-                    new Random();
 
                     // Publish first, then sleep, so each word stays up for waitingTime
                     // milliseconds. The view work happens in onProgressUpdate on the main thread.
@@ -931,7 +930,6 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
         }
 
         protected void onPostExecute(String result) {
-            items.size();
 
             boolean isNextLevel = false;
             // This is an integer percentage of the list found. 7 of 10 gives exactly 70, which
