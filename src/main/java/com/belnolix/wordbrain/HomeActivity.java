@@ -117,9 +117,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		}
 		// Registered once per onCreate and paired with the unregister in onDestroy. Registering
 		// again without unregistering would leave extra receivers active.
-		sendBroadCast();
+		registerPhoneCallReceiver();
 	}
-	private void sendBroadCast() {
+	private void registerPhoneCallReceiver() {
 		broadcastReceiver = new PhoneCallDetector();
 		broadcastReceiver.setContext(this);
 		IntentFilter intentFilter = new IntentFilter();

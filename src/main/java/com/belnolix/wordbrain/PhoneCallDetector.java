@@ -58,10 +58,9 @@ public class PhoneCallDetector extends PhonecallReceiver {
 
 	private void setAudioOff() {
 		if (context != null) {
-			boolean isMusicPlaying = Utils.isSoundOn(context,
+			boolean isMusicOn = Utils.isSoundOn(context,
 					Constants.KEY_IS_MUSIC_ON);
-			// This checks the saved music setting, not whether audio is actually playing.
-			if (isMusicPlaying && MyApplication.isActivityVisible()) {
+			if (isMusicOn && MyApplication.isActivityVisible()) {
 				Utils.stopBackgroundMusic(context);
 			}
 		}
@@ -69,9 +68,9 @@ public class PhoneCallDetector extends PhonecallReceiver {
 
 	private void setAudioOn() {
 		if (context != null) {
-			boolean isMusicPlaying = Utils.isSoundOn(context,
+			boolean isMusicOn = Utils.isSoundOn(context,
 					Constants.KEY_IS_MUSIC_ON);
-			if (isMusicPlaying && MyApplication.isActivityVisible()) {
+			if (isMusicOn && MyApplication.isActivityVisible()) {
 				Utils.playBackgroundMusic(context, R.raw.wordbrain);
 			}
 		}
